@@ -67,7 +67,6 @@ public class DeviceInfoCollector {
 					info.setWifiBssid(wifiInfo.getBSSID());
 				}
 			} else {
-				wifiMgr.setWifiEnabled(true);
 				WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 				if (wifiInfo != null) {
 					mac = wifiInfo.getMacAddress();
@@ -75,7 +74,6 @@ public class DeviceInfoCollector {
 					info.setWifiSsid(wifiInfo.getSSID());
 					info.setWifiBssid(wifiInfo.getBSSID());
 				}
-				wifiMgr.setWifiEnabled(false);
 			}
 		} catch (Exception ex) {
 			Logger.e(ex);
@@ -219,6 +217,8 @@ public class DeviceInfoCollector {
 				builder.append(content);
 				content = br.readLine();
 			}
+			br.close();
+			pp.destroy();
 
 			pp = Runtime.getRuntime().exec("cat /proc/devices");
 			br = new BufferedReader(new InputStreamReader(pp.getInputStream()));
@@ -227,6 +227,8 @@ public class DeviceInfoCollector {
 				builder.append(content);
 				content = br.readLine();
 			}
+			br.close();
+			pp.destroy();
 
 			fingerPrint = Hash.MD5(builder.toString());
 			if (fingerPrint != null) {
@@ -281,8 +283,9 @@ public class DeviceInfoCollector {
 		boolean success = false;
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State state = connManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connManager
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
 
 		if (NetworkInfo.State.CONNECTED == state) {
 			success = true;

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 注解映射器。
@@ -153,7 +154,16 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
 			for (String jsonField : fieldMap.keySet()) {
 				Field field = fieldMap.get(jsonField);
 				field.setAccessible(true);
-				jsonObject.put(jsonField, field.get(obj));
+				Object value = field.get(obj);
+				// Lists and nested objects are written by their factory mapper, so getObject can read
+				// them back. java.lang values go in as they are.
+				if (value != null
+						&& !value.getClass().getPackage().getName()
+								.equals("java.lang")) {
+					JSONMapper mapper = factory.getMapper(value.getClass());
+					value = new JSONTokener(mapper.getJson(value)).nextValue();
+				}
+				jsonObject.put(jsonField, value);
 			}
 
 			return jsonObject.toString();

@@ -29,7 +29,7 @@ public class JSONParser {
 
 	/**
 	 * Lines are joined without line breaks, so the JSON is parsed as one string. An IOException
-	 * gives null.
+	 * gives null. The stream is closed either way.
 	 */
 	public static <E> E parse(Class<E> resultClass, InputStream is) {
 		try {
@@ -47,6 +47,11 @@ public class JSONParser {
 			return parse(resultClass, builder.toString());
 		} catch (IOException ex) {
 			return null;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ex) {
+			}
 		}
 	}
 

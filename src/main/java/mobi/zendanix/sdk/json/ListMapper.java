@@ -2,10 +2,12 @@ package mobi.zendanix.sdk.json;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 列表映射器。
@@ -38,7 +40,8 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
 
 	/**
 	 * The element type is read from protoTypeClass's generic superclass, so the class must extend
-	 * a parameterized type. Otherwise an exception makes the result null.
+	 * a parameterized type. The plain List interface gets an ArrayList of HashMap items. Otherwise
+	 * an exception makes the result null.
 	 */
 	@Override
 	public E getObject(String json) {
@@ -48,7 +51,8 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
 			if (jsonArray != null) {
 				ParameterizedType pt = (ParameterizedType) protoTypeClass
 						.getGenericSuperclass();
-				Class clz = (Class) pt.getActualTypeArguments()[0];
+				Class clz = pt != null ? (Class) pt.getActualTypeArguments()[0]
+						: HashMap.class;
 
 				JSONMapper mapper = factory.getMapper(clz);
 				result = protoTypeClass.equals(List.class) ? (E) new ArrayList()
@@ -82,12 +86,12 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
 			for (Object value : obj) {
 				// Null and java.lang values such as String, Integer or Boolean go in as they are.
 				// Other values are written by their factory mapper and parsed back into a
-				// JSONObject.
+				// JSONObject or JSONArray.
 				if (value != null
 						&& !value.getClass().getPackage().getName()
 								.equals("java.lang")) {
 					JSONMapper mapper = factory.getMapper(value.getClass());
-					jsonArray.put(new JSONObject(mapper.getJson(value)));
+					jsonArray.put(new JSONTokener(mapper.getJson(value)).nextValue());
 				} else {
 					jsonArray.put(value);
 				}

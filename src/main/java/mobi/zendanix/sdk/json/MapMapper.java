@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 映射表映射器。
@@ -70,19 +71,20 @@ public class MapMapper<E extends Map> implements JSONMapper<E> {
 		}
 
 		try {
-			// The map's entries are copied first. The loop then replaces non-java.lang values with
-			// their mapper's JSON, keyed by String.valueOf of each key.
-			JSONObject jsonObject = new JSONObject(object);
+			// Each entry is put keyed by String.valueOf of its key. Non-java.lang values are
+			// replaced with their mapper's JSON.
+			JSONObject jsonObject = new JSONObject();
 			for (Object jsonField : object.keySet()) {
 				String key = String.valueOf(jsonField);
-				Object value = object.get(key);
+				Object value = object.get(jsonField);
 				if (value != null
 						&& !value.getClass().getPackage().getName()
 								.equals("java.lang")) {
 					JSONMapper mapper = factory.getMapper(value.getClass());
-					jsonObject.put(key, new JSONObject(mapper.getJson(value)));
+					jsonObject.put(key,
+							new JSONTokener(mapper.getJson(value)).nextValue());
 				} else {
-					jsonObject.put(key, object.get(key));
+					jsonObject.put(key, value);
 				}
 			}
 

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.IWifiManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -69,6 +74,36 @@ public class DeviceInfoCollectorTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		assertEquals(5, DeviceInfoCollector.collect(context).getNetworkType());
 		assertNull(DeviceInfoCollector.collect(null));
+	}
+
+	@Test
+	public void leavesWifiSwitchedOff() {
+		final List<Boolean> switched = new ArrayList<Boolean>();
+		final WifiManager wifi = new WifiManager(context, new IWifiManager.Default(), null) {
+			@Override
+			public boolean isWifiEnabled() {
+				return false;
+			}
+
+			@Override
+			public boolean setWifiEnabled(boolean enabled) {
+				switched.add(enabled);
+				return true;
+			}
+
+			@Override
+			public WifiInfo getConnectionInfo() {
+				return ShadowWifiInfo.newInstance();
+			}
+		};
+		Context wrapper = new ContextWrapper(context) {
+			@Override
+			public Object getSystemService(String name) {
+				return Context.WIFI_SERVICE.equals(name) ? wifi : super.getSystemService(name);
+			}
+		};
+		assertEquals("02:00:00:00:00:00", DeviceInfoCollector.collect(wrapper).getMac());
+		assertTrue(switched.isEmpty());
 	}
 
 	@Test

@@ -84,6 +84,13 @@ public class JSONParserTest {
 		assertEquals("Li Lei", json.getString("name"));
 		assertEquals(30, json.getInt("age"));
 
+		user.address = new Address();
+		user.address.city = "Shanghai";
+		user.friends = Arrays.asList(new User());
+		User copy = factory.getMapper(User.class).getObject(factory.getMapper(User.class).getJson(user));
+		assertEquals("Shanghai", copy.address.city);
+		assertEquals(1, copy.friends.size());
+
 		DeviceInfo info = new DeviceInfo();
 		info.setDeviceId("abc");
 		assertEquals(info.toJSON(), factory.getMapper(DeviceInfo.class).getJson(info));
