@@ -209,26 +209,26 @@ public class DeviceInfoCollector {
 		try {
 			StringBuilder builder = new StringBuilder(1024);
 
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			BufferedReader br = new BufferedReader(new InputStreamReader(
-					pp.getInputStream()));
+					process.getInputStream()));
 			String content = br.readLine();
 			while (content != null) {
 				builder.append(content);
 				content = br.readLine();
 			}
 			br.close();
-			pp.destroy();
+			process.destroy();
 
-			pp = Runtime.getRuntime().exec("cat /proc/devices");
-			br = new BufferedReader(new InputStreamReader(pp.getInputStream()));
+			process = Runtime.getRuntime().exec("cat /proc/devices");
+			br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			content = br.readLine();
 			while (content != null) {
 				builder.append(content);
 				content = br.readLine();
 			}
 			br.close();
-			pp.destroy();
+			process.destroy();
 
 			fingerPrint = Hash.MD5(builder.toString());
 			if (fingerPrint != null) {

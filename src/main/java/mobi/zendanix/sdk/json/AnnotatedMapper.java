@@ -109,9 +109,9 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
 								.getMapper(clz);
 						List result = new ArrayList();
 						for (int index = 0; index < jsonArray.length(); index++) {
-							JSONObject jsonObject1 = jsonArray
+							JSONObject itemObject = jsonArray
 									.getJSONObject(index);
-							result.add(mapper.getObject(jsonObject1.toString()));
+							result.add(mapper.getObject(itemObject.toString()));
 						}
 						field.set(obj, result);
 					}
@@ -120,10 +120,10 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
 					// key is missing, the field is left untouched.
 					JSONMapper mapper = factory.getMapper(field.getType());
 					if (mapper != null) {
-						JSONObject jsonObject1 = jsonObject
+						JSONObject nestedObject = jsonObject
 								.optJSONObject(jsonField);
-						if (jsonObject1 != null) {
-							Object value = mapper.getObject(jsonObject1
+						if (nestedObject != null) {
+							Object value = mapper.getObject(nestedObject
 									.toString());
 							field.set(obj, value);
 						}

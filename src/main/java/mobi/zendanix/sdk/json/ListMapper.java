@@ -60,8 +60,8 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
 
 				// Each array item must be a JSON object.
 				for (int index = 0; index < jsonArray.length(); index++) {
-					JSONObject jsonObject1 = jsonArray.getJSONObject(index);
-					result.add(mapper.getObject(jsonObject1.toString()));
+					JSONObject itemObject = jsonArray.getJSONObject(index);
+					result.add(mapper.getObject(itemObject.toString()));
 				}
 			}
 		} catch (Exception ex) {
