@@ -56,7 +56,7 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
 
 				JSONMapper mapper = factory.getMapper(clz);
 				result = protoTypeClass.equals(List.class) ? (E) new ArrayList()
-						: (E) protoTypeClass.newInstance();
+						: protoTypeClass.newInstance();
 
 				// Each array item must be a JSON object.
 				for (int index = 0; index < jsonArray.length(); index++) {

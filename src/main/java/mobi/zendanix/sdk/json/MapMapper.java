@@ -46,7 +46,7 @@ public class MapMapper<E extends Map> implements JSONMapper<E> {
 		}
 
 		try {
-			E obj = (E) protoTypeClass.newInstance();
+			E obj = protoTypeClass.newInstance();
 			JSONObject jsonObject = new JSONObject(json);
 			Iterator<String> keyIterator = jsonObject.keys();
 			while (keyIterator.hasNext()) {

@@ -18,13 +18,11 @@ public class AsyncServerRequest
 	 * response is simply dropped.
 	 */
 	public static void makeRequest(ServerRequest req) {
-		AsyncServerRequest r = new AsyncServerRequest(ServerCallback.NOOP);
-		r.execute(req);
+		new AsyncServerRequest(ServerCallback.NOOP).execute(req);
 	}
 
 	public static void makeRequest(ServerRequest req, ServerCallback callback) {
-		AsyncServerRequest r = new AsyncServerRequest(callback);
-		r.execute(req);
+		new AsyncServerRequest(callback).execute(req);
 	}
 
 	/**
@@ -40,16 +38,12 @@ public class AsyncServerRequest
 	}
 
 	protected Object runRequest(ServerRequest... serverRequests) {
-		ServerResponse response = null;
-
 		// Only exactly one request is dispatched. Zero or several give a null result, which still
 		// reaches the callback as a null response.
 		if (serverRequests.length != 1)
-			return response;
+			return null;
 
-		ServerRequest req = serverRequests[0];
-
-		return RequestDispatcher.dispatch(req);
+		return RequestDispatcher.dispatch(serverRequests[0]);
 	}
 
 	@Override

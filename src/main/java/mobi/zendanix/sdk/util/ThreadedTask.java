@@ -82,7 +82,7 @@ public abstract class ThreadedTask<Params, Progress, Result> implements
 	 */
 	public final Status getStatus() {
 		return status;
-	};
+	}
 
 	/**
 	 * Override this method to perform a computation on a background thread. The
