@@ -35,8 +35,8 @@ public class RequestDispatcher {
 			}
 
 			int statusCode = conn.getResponseCode();
-			InputStream is = statusCode >= 400 ? conn.getErrorStream() : conn
-					.getInputStream();
+			InputStream is = statusCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn
+					.getErrorStream() : conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			if (is != null) {
 				byte[] buffer = new byte[4096];
