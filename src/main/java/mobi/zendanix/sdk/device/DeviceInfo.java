@@ -399,7 +399,6 @@ public class DeviceInfo implements JSONString {
 			jso.put("screen_height", screenHeight);
 			jso.put("wifi_ssid", wifiSsid);
 			jso.put("wifi_bssid", wifiBssid);
-			jso.put("screen_height", screenHeight);
 			jso.put("finger_print", fingerPrint);
 		} catch (JSONException ex) {
 		}
