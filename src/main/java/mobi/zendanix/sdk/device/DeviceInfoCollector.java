@@ -58,22 +58,12 @@ public class DeviceInfoCollector {
 			// Any exception here is logged, and the MAC, SSID and BSSID stay unset.
 			WifiManager wifiMgr = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			if (wifiMgr.isWifiEnabled()) {
-				WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-				if (wifiInfo != null) {
-					mac = wifiInfo.getMacAddress();
-					info.setMac(mac);
-					info.setWifiSsid(wifiInfo.getSSID());
-					info.setWifiBssid(wifiInfo.getBSSID());
-				}
-			} else {
-				WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-				if (wifiInfo != null) {
-					mac = wifiInfo.getMacAddress();
-					info.setMac(mac);
-					info.setWifiSsid(wifiInfo.getSSID());
-					info.setWifiBssid(wifiInfo.getBSSID());
-				}
+			WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+			if (wifiInfo != null) {
+				mac = wifiInfo.getMacAddress();
+				info.setMac(mac);
+				info.setWifiSsid(wifiInfo.getSSID());
+				info.setWifiBssid(wifiInfo.getBSSID());
 			}
 		} catch (Exception ex) {
 			Logger.e(ex);
