@@ -42,8 +42,6 @@ public class JSONParser {
 				line = reader.readLine();
 			}
 
-			reader.close();
-
 			return parse(resultClass, builder.toString());
 		} catch (IOException ex) {
 			return null;
